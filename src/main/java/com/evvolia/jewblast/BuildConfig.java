@@ -1,0 +1,9 @@
+package com.evvolia.jewblast;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.evvolia.jewblast";
+  public static final String BUILD_TYPE = "release";
+  public static final int VERSION_CODE = 20201204;
+  public static final String VERSION_NAME = "1.3.0";
+}
