@@ -1,0 +1,10 @@
+/* Stand-in for the Google Play Billing library (billing 3 API): see BillingClient. */
+package com.android.billingclient.api;
+
+public class BillingResult {
+	private final int responseCode;
+
+	BillingResult(int responseCode) { this.responseCode = responseCode; }
+
+	public int getResponseCode() { return responseCode; }
+}

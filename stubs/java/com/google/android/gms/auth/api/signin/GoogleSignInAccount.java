@@ -1,0 +1,10 @@
+/* Stand-in for Google sign-in (the real client needs the Google Play services app): see GoogleSignIn. */
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInAccount {
+	private final String id;
+
+	GoogleSignInAccount(String id) { this.id = id; }
+
+	public String getId() { return id; }
+}
