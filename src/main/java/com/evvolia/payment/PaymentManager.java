@@ -44,6 +44,7 @@ public class PaymentManager implements PurchasesUpdatedListener {
 	public void initialize(BillingClientStateListener stateListener, SkuDetailsResponseListener skuListener, PurchaseListener purchaseListener) {
 		mSkuListener = skuListener;
 		mPurchaseListener = purchaseListener;
+		mSkuDetails.clear();
 		mBillingClient = BillingClient.newBuilder(mContext).setListener(this).enablePendingPurchases().build();
 		mBillingClient.startConnection(stateListener);
 		bInitialized = true;

@@ -4,11 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.android.billingclient.api.BillingClient;
+import com.evvolia.payment.PaymentManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
@@ -25,9 +31,15 @@ public class JewerlyBlastActivityTest {
 	static final String[] ITEMS = {"jewblast_gold_2000", "jewblast_gold_5000", "jewblast_gold_10000", "jewblast_gold_20000",
 			"jewblast_gold_50000", "jewblast_gold_100000", "jewblast_spackage_5000", "jewblast_ppackage_30000"};
 
+	/** A fresh store and game for each test. */
+	static void reset() {
+		BillingClient.clearStore();
+		ShadowJewerlyBlastActivity.reset();
+	}
+
 	@Before
 	public void setUp() {
-		BillingClient.clearStore();
+		reset();
 	}
 
 	static JewerlyBlastActivity launch() {
@@ -62,5 +74,75 @@ public class JewerlyBlastActivityTest {
 		idle();
 		launch();
 		assertSame(consent, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	static Intent started(JewerlyBlastActivity activity) {
+		idle();
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void linksStartTheirIntents() {
+		JewerlyBlastActivity activity = launch();
+		JewerlyBlastActivity.doHomepageCall();
+		assertEquals("https://play.google.com/store/apps/dev?id=example", started(activity).getDataString());
+		JewerlyBlastActivity.doGameCall("com.evvolia.other");
+		assertEquals("market://details?id=com.evvolia.other", started(activity).getDataString());
+		JewerlyBlastActivity.doFacebookEvvolia();
+		assertEquals("https://www.facebook.com/examplepage", started(activity).getDataString());
+		JewerlyBlastActivity.doYoutubeEvvolia();
+		Intent youtube = started(activity);
+		assertEquals("https://www.youtube.com/user/examplechannel", youtube.getDataString());
+		assertNull(youtube.getPackage());
+		JewerlyBlastActivity.doEtcLink();
+		Intent share = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertEquals("Jewerly Blast", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=com.evvolia.jewblast"));
+		JewerlyBlastActivity.doHelp();
+		assertEquals("https://support.example/hc/en-us", started(activity).getDataString());
+	}
+
+	@Test
+	public void storeAppsAreUsedWhenInstalled() {
+		JewerlyBlastActivity activity = launch();
+		PackageInfo vending = new PackageInfo();
+		vending.packageName = "com.android.vending";
+		shadowOf(activity.getPackageManager()).installPackage(vending);
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.google.android.youtube", "Main"));
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.google.android.youtube", "Main"),
+				new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+		JewerlyBlastActivity.doHomepageCall();
+		assertEquals("market://dev?id=example", started(activity).getDataString());
+		JewerlyBlastActivity.doYoutubeEvvolia();
+		assertEquals("com.google.android.youtube", started(activity).getPackage());
+	}
+
+	@Test
+	@Config(qualifiers = "ko-rKR")
+	public void helpIsKoreanForKoreanPlayers() {
+		JewerlyBlastActivity activity = launch();
+		JewerlyBlastActivity.doHelp();
+		assertEquals("https://support.example/hc/ko", started(activity).getDataString());
+	}
+
+	@Test
+	public void toastShowsItsText() {
+		launch();
+		JewerlyBlastActivity.doToastMessage("Hello");
+		assertEquals("Hello", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void exitEndsBillingAndDestroysAds() {
+		JewerlyBlastActivity activity = launch();
+		Admob admob = activity.mAdmob;
+		assertTrue(PaymentManager.bInitialized);
+		JewerlyBlastActivity.doExit();
+		idle();
+		assertFalse(PaymentManager.bInitialized);
+		assertTrue(admob.getBannerAd().isDestroyed());
+		assertTrue(admob.getMiddleAd().isDestroyed());
+		assertNull(activity.mAdmob);
 	}
 }
