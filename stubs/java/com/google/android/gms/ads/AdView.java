@@ -18,7 +18,6 @@ public class AdView extends FrameLayout {
 	public void setAdSize(AdSize adSize) { this.adSize = adSize; }
 	public AdSize getAdSize() { return adSize; }
 	public void setAdUnitId(String adUnitId) { this.adUnitId = adUnitId; }
-	public String getAdUnitId() { return adUnitId; }
 	public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
 	/** Fills the view with a placeholder of the ad's size. */
@@ -26,8 +25,8 @@ public class AdView extends FrameLayout {
 		new Handler(Looper.getMainLooper()).postDelayed(() -> {
 			if (destroyed) return;
 			float density = getResources().getDisplayMetrics().density;
-			setMinimumWidth(adSize.width > 0 ? Math.round(adSize.width * density) : getResources().getDisplayMetrics().widthPixels);
-			setMinimumHeight(adSize.height > 0 ? Math.round(adSize.height * density) : Math.round(50 * density));
+			setMinimumWidth(Math.round(adSize.width * density));
+			setMinimumHeight(Math.round(adSize.height * density));
 			setBackgroundColor(Color.rgb(255, 193, 7));
 			adListener.onAdLoaded();
 		}, AdRequest.LOAD_MILLIS);
