@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -109,9 +110,11 @@ public class JewerlyBlastActivityTest {
 		PackageInfo vending = new PackageInfo();
 		vending.packageName = "com.android.vending";
 		shadowOf(activity.getPackageManager()).installPackage(vending);
-		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(new ComponentName("com.google.android.youtube", "Main"));
-		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.google.android.youtube", "Main"),
-				new android.content.IntentFilter(Intent.ACTION_MAIN) {{ addCategory(Intent.CATEGORY_LAUNCHER); }});
+		ComponentName youtube = new ComponentName("com.google.android.youtube", "Main");
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(youtube);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(youtube, launcher);
 		JewerlyBlastActivity.doHomepageCall();
 		assertEquals("market://dev?id=example", started(activity).getDataString());
 		JewerlyBlastActivity.doYoutubeEvvolia();
