@@ -1,6 +1,7 @@
 /*
  * Stand-in for the game's native library libMyGame under Robolectric: it takes every native
- * method of JewerlyBlastActivity and keeps what the game was handed, cleared after each test.
+ * method of JewerlyBlastActivity and keeps what the game was handed until reset(), which the tests
+ * call before each test (Robolectric runs no @Resetter of a shadow named only in robolectric.properties).
  */
 package com.evvolia.jewblast;
 

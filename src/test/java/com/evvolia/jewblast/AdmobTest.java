@@ -1,5 +1,6 @@
 package com.evvolia.jewblast;
 
+import static com.evvolia.jewblast.JewerlyBlastActivityTest.idle;
 import static com.evvolia.jewblast.JewerlyBlastActivityTest.launch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -92,7 +94,7 @@ public class AdmobTest {
 	public void adaptiveBannerOnTallScreens() {
 		AdSize size = launch().mAdmob.getBannerAd().getAdSize();
 		assertNotSame(AdSize.BANNER, size);
-		assertEquals(50, size.getHeightInPixels(org.robolectric.RuntimeEnvironment.getApplication()));
+		assertEquals(50, size.getHeightInPixels(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test
@@ -107,7 +109,7 @@ public class AdmobTest {
 		loadAds();
 		assertTrue(activity.mAdmob.isRewardAdLoad());
 		activity.mAdmob.showRewardAd();
-		shadowOf(Looper.getMainLooper()).idle();
+		idle();
 		assertEquals(List.of(25), rewards);
 		assertEquals("Success", ShadowToast.getTextOfLatestToast());
 		assertTrue(adShown(activity));
