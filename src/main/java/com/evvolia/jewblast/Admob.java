@@ -42,7 +42,7 @@ public class Admob {
 	/**
 	 * onRewarded receives the amount from the earned RewardItem.
 	 */
-	public interface adReawrdListenerCallback
+	public interface adRewardListenerCallback
 	{
 		void onRewardedAdLoaded();
         void onRewarded(int reward);
@@ -54,7 +54,7 @@ public class Admob {
 	protected RewardedAd	rewardedad = null;
 
     private	adListenerCallback adListenerMiddle = null;
-    private adReawrdListenerCallback adListenerReward = null;
+    private adRewardListenerCallback adListenerReward = null;
     private String mRewardAdId = null;
 
 	/**
@@ -270,7 +270,7 @@ public class Admob {
      * The old ad is dropped before the Activity check, so isRewardAdLoad reports false even when
      * nothing can be loaded.
      */
-    public void createRewardAd(String urewardid, adReawrdListenerCallback listener) {
+    public void createRewardAd(String urewardid, adRewardListenerCallback listener) {
 	    rewardedad = null;
 
 	    mRewardAdId = urewardid;

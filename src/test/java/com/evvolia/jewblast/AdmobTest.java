@@ -102,7 +102,7 @@ public class AdmobTest {
 		JewerlyBlastActivity activity = launch();
 		RewardedAd.setUnitReward("reward-unit", 25);
 		List<Integer> rewards = new ArrayList<>();
-		activity.mAdmob.createRewardAd("reward-unit", new Admob.adReawrdListenerCallback() {
+		activity.mAdmob.createRewardAd("reward-unit", new Admob.adRewardListenerCallback() {
 			@Override public void onRewardedAdLoaded() {}
 			@Override public void onRewarded(int reward) { rewards.add(reward); }
 		});
