@@ -116,9 +116,9 @@ public class JewerlyBlastActivity extends Cocos2dxActivity{
 			@Override
 			public void run() {
 				String strAppid="com.google.android.youtube";
-				PackageManager packanager=mAct.getPackageManager();
-				Intent mintent=packanager.getLaunchIntentForPackage(strAppid);
-				if(mintent!=null){
+				PackageManager packageManager=mAct.getPackageManager();
+				Intent launchIntent=packageManager.getLaunchIntentForPackage(strAppid);
+				if(launchIntent!=null){
 					try{
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setPackage("com.google.android.youtube");
@@ -333,7 +333,7 @@ public class JewerlyBlastActivity extends Cocos2dxActivity{
 							break;
 						}		        				        	
 						case MSG_GOOLOGIN:{
-							mAct.singIn();
+							mAct.signIn();
 							break;
 						}
 						case MSG_GOOLOGOUT:{
@@ -503,7 +503,7 @@ public class JewerlyBlastActivity extends Cocos2dxActivity{
 	private boolean isSignedIn(){
 		return GoogleSignIn.getLastSignedInAccount(this)!=null&&mbGooLogin;
 	}
-	public void singIn() {	if(mGoogleSignInClient!=null)startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);}
+	public void signIn() {	if(mGoogleSignInClient!=null)startActivityForResult(mGoogleSignInClient.getSignInIntent(), RC_SIGN_IN);}
 	public void signOut() {
 		if(mGoogleSignInClient!=null)
 			mGoogleSignInClient.signOut().addOnCompleteListener(this,new OnCompleteListener<Void>() {
