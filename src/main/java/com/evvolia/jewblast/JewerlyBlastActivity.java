@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -423,8 +424,8 @@ public class JewerlyBlastActivity extends Cocos2dxActivity{
 				}
 
 				mAdmob=new Admob(mAct);
-				mAdmob.createBannerAd(AdSize.SMART_BANNER,49,AD_BANNER_ID,LIMIT_ADSIZE,1280);
-				mAdmob.createMiddleAd(AdSize.MEDIUM_RECTANGLE,49,AD_MIDDLE_ID,null);
+				mAdmob.createBannerAd(AdSize.SMART_BANNER,Gravity.TOP|Gravity.CENTER_HORIZONTAL,AD_BANNER_ID,LIMIT_ADSIZE,1280);
+				mAdmob.createMiddleAd(AdSize.MEDIUM_RECTANGLE,Gravity.TOP|Gravity.CENTER_HORIZONTAL,AD_MIDDLE_ID,null);
 				mAdmob.createFullAd(AD_INTER_ID);
 			}
 		});
@@ -593,7 +594,7 @@ public class JewerlyBlastActivity extends Cocos2dxActivity{
 			mLeaderboardsClient =Games.getLeaderboardsClient(this, googleSignInAccount);
 			byte[] pMessage = new byte[MESSAGE_LEN];
 			pMessage[0] = J_GOO;
-			pMessage[1] =  (byte) 1;// signed in
+			pMessage[1] = 1;// signed in
 			setGooPlayMessage(pMessage);
 			try {  Thread.sleep(300); } catch(Exception e) {}
 			if (mbReqLeaderboard) {
@@ -613,7 +614,7 @@ public class JewerlyBlastActivity extends Cocos2dxActivity{
 		mLeaderboardsClient=null;
 		mbReqLeaderboard=false;
 		mbReqAchievement=false;
-		byte[] pMessage = new byte[MESSAGE_LEN];pMessage[0] = J_GOO; 	pMessage[1] =  (byte) 0;
+		byte[] pMessage = new byte[MESSAGE_LEN];pMessage[0] = J_GOO; 	pMessage[1] = 0;
 		setGooPlayMessage(pMessage);
 	}
 	private OnFailureListener createFailureListener(final String string) {
