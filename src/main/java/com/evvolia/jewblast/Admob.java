@@ -84,9 +84,9 @@ public class Admob {
 	/**
 	 * Only stores the Activity. No ad views are built here.
 	 */
-	public Admob(Activity med)
+	public Admob(Activity activity)
 	{
-		mAct = med;
+		mAct = activity;
 		adview = null;
 		admiddleview = null;
 		fullview = null;
@@ -538,7 +538,7 @@ public class Admob {
  */
 private AdSize getBannerAdSize(int div1, int div2)
 {
-	float	floatHeight = ((float)mAct.getResources().getDisplayMetrics().heightPixels/(float)div2)*(float)div1;
+	float	maxHeight = ((float)mAct.getResources().getDisplayMetrics().heightPixels/div2)*div1;
 
 	Display display = mAct.getWindowManager().getDefaultDisplay();
 	DisplayMetrics outMetrics = new DisplayMetrics();
@@ -553,8 +553,8 @@ private AdSize getBannerAdSize(int div1, int div2)
 
 	AdSize fullSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(mAct, adWidth);
 
-	int maxHeight = fullSize.getHeightInPixels(mAct);
-	if (maxHeight <= floatHeight) {
+	int adHeight = fullSize.getHeightInPixels(mAct);
+	if (adHeight <= maxHeight) {
 		return fullSize;
 	}
 
